@@ -28,11 +28,11 @@ public class BusinessCategoryGridLayout  extends LinearLayout
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // height spec is derived from the width spec scaled by 1.3
-        double height = widthMeasureSpec + (widthMeasureSpec * .3);
+        // height spec is derived from the width spec's size scaled by 1.3, in the width spec's mode
+        double height = MeasureSpec.getSize(widthMeasureSpec) * 1.3;
         // The height spec from the parent is ignored. Only the width spec decides the height
         // passed on.
-        super.onMeasure(widthMeasureSpec, (int) height);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) height, MeasureSpec.getMode(widthMeasureSpec)));
         Log.e("=====",widthMeasureSpec+"======="+(int) height);
     }
 }

@@ -1,0 +1,7 @@
+package com.mivalio;
+
+/**
+ * A screen of the larger app that this one opens; its content is not part of this project.
+ */
+public class RestaurantListingActivity extends BaseActivity {
+}

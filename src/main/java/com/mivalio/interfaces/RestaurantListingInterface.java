@@ -1,0 +1,6 @@
+package com.mivalio.interfaces;
+
+public interface RestaurantListingInterface {
+
+    void redirectToMerchant(Integer storefrontId, int position);
+}

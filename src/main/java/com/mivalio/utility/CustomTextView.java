@@ -1,0 +1,12 @@
+package com.mivalio.utility;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+public class CustomTextView extends AppCompatTextView {
+
+    public CustomTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
