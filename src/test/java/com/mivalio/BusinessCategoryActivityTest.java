@@ -2,23 +2,25 @@ package com.mivalio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -55,15 +58,16 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessCategoryActivityTest {
-    private static final double NEAR_LATITUDE = 30.735;
-    private static final double NEAR_LONGITUDE = 76.778;
+    private static final String UNABLE_TO_DELIVER = "Shop does not deliver to this location";
+    private static boolean serverStarted;
     private ActivityController<BusinessCategoryActivity> controller;
     private BusinessCategoryActivity activity;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (StubServer.LAST_PARAMS.isEmpty()) {
+        if (!serverStarted) {
             StubServer.start();
+            serverStarted = true;
         }
     }
 
@@ -73,11 +77,10 @@ public class BusinessCategoryActivityTest {
         Dependencies.getSelectedProductsArrayList().clear();
         System.clearProperty("mivalio.demo");
         StubServer.LAST_PARAMS.clear();
-        StubServer.LAST_PARAMS.put("", Map.of());
     }
 
     /**
-     * Sign-in's stand-in: the user of the data file, with each pair of texts replaced in it.
+     * Sign-in's stand-in: the user of the data file, each pair of texts replaced in it.
      */
     private static void signIn(String... replacements) throws Exception {
         String data = Files.readString(Paths.get("stubs/server/data.json"));
@@ -96,16 +99,22 @@ public class BusinessCategoryActivityTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 5000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!done.getAsBoolean()) {
+        for (shadowOf(Looper.getMainLooper()).idle(); !done.getAsBoolean(); shadowOf(Looper.getMainLooper()).idle()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
     private <T extends View> T view(int id) {
         return activity.findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private int drawable(View view) {
+        return shadowOf(view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground()).getCreatedFromResId();
     }
 
     private ViewPager awaitBanners() throws InterruptedException {
@@ -115,17 +124,18 @@ public class BusinessCategoryActivityTest {
     }
 
     /**
-     * Taps the address bar and returns the picked address to the screen, which then loads the
-     * storefronts and then the banners again.
+     * Picks an address through the address bar; the screen then loads the storefronts and,
+     * after them, the banners again.
      */
-    private void pickAddress(double latitude, double longitude) throws InterruptedException {
-        ViewPager pager = awaitBanners();
+    private void pickAddress(boolean awaitBanners) throws InterruptedException {
+        ViewPager pager = awaitBanners ? awaitBanners() : view(R.id.pagerBanner);
         Object banners = pager.getAdapter();
         view(R.id.llAddressLayout).performClick();
-        Intent picked = new Intent().putExtra("address", "Sector 17")
-                .putExtra("latitude", latitude).putExtra("longitude", longitude);
+        Intent picked = new Intent().putExtra("address", "Sector 17").putExtra("latitude", 30.735).putExtra("longitude", 76.778);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picked);
-        await(() -> pager.getAdapter() != banners);
+        if (awaitBanners) {
+            await(() -> pager.getAdapter() != banners);
+        }
     }
 
     private void tapBanner(int position) {
@@ -139,8 +149,11 @@ public class BusinessCategoryActivityTest {
         return text == null ? null : text.getText().toString();
     }
 
-    private IntentForResult nextStartedForResult() {
-        return shadowOf(activity).getNextStartedActivityForResult();
+    private IntentForResult started(Class<?> screen, int requestCode) {
+        IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        assertEquals(requestCode, started.requestCode);
+        return started;
     }
 
     private static Map<String, String> sent(String call) {
@@ -154,8 +167,8 @@ public class BusinessCategoryActivityTest {
         activity = controller.get();
         assertEquals(View.VISIBLE, view(R.id.pbBanner).getVisibility());
         assertEquals("Select address", ((TextView) view(R.id.tvHeading)).getHint().toString());
-        assertEquals("All Shops", ((TextView) view(R.id.tvSubHeading)).getText().toString());
-        assertEquals(R.drawable.ic_icon_menu, shadowOf(((ImageView) view(R.id.ivBack)).getDrawable()).getCreatedFromResId());
+        assertEquals("All Shops", text(R.id.tvSubHeading));
+        assertEquals(R.drawable.ic_icon_menu, drawable(view(R.id.ivBack)));
         assertEquals(3, ((GridLayoutManager) ((RecyclerView) view(R.id.recyclerBusinessCategories)).getLayoutManager()).getSpanCount());
     }
 
@@ -165,9 +178,9 @@ public class BusinessCategoryActivityTest {
                 .putString("latitude", "30.7").putString("longitude", "76.7").putString("address", "Sector 17").commit();
         open("\"is_landing_page_enable\": 0", "\"is_landing_page_enable\": 1",
                 "\"is_business_category_enabled\": 1", "\"is_business_category_enabled\": 0");
-        assertEquals("Sector 17", ((TextView) view(R.id.tvHeading)).getText().toString());
-        assertNotSame(R.drawable.ic_icon_menu, shadowOf(((ImageView) view(R.id.ivBack)).getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, view(R.id.pbBanner).getVisibility());
+        assertEquals("Sector 17", text(R.id.tvHeading));
+        assertNotEquals(R.drawable.ic_icon_menu, drawable(view(R.id.ivBack)));
         awaitBanners();
         assertEquals("30.7", sent("get_banners").get("latitude"));
         assertEquals("101", sent("get_banners").get("marketplace_user_id"));
@@ -177,7 +190,7 @@ public class BusinessCategoryActivityTest {
     public void categoriesLoadAsCardsInCellsTallerThanWide() throws Exception {
         open();
         RecyclerView grid = view(R.id.recyclerBusinessCategories);
-        await(() -> grid.getAdapter() != null && grid.getChildCount() == 3 && grid.getChildAt(0).getHeight() > 0);
+        await(() -> grid.getChildCount() == 3 && grid.getChildAt(0).getHeight() > 0);
         assertEquals("Groceries", ((TextView) grid.getChildAt(1).findViewById(R.id.tvBusinessCategoryName)).getText().toString());
         View cell = grid.getChildAt(0);
         assertEquals((int) (cell.getWidth() * 1.3), cell.getHeight());
@@ -190,12 +203,12 @@ public class BusinessCategoryActivityTest {
         open();
         ViewPager pager = awaitBanners();
         assertEquals(4, pager.getAdapter().getCount());
-        android.widget.LinearLayout dots = view(R.id.llIndicators);
+        ViewGroup dots = view(R.id.llIndicators);
         assertEquals(4, dots.getChildCount());
-        assertEquals(R.drawable.switcher_filled, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.switcher, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.switcher_filled, drawable(dots.getChildAt(0)));
+        assertEquals(R.drawable.switcher, drawable(dots.getChildAt(1)));
         await(() -> pager.getCurrentItem() == 1);
-        assertEquals(R.drawable.switcher_filled, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.switcher_filled, drawable(dots.getChildAt(1)));
     }
 
     @Test
@@ -205,11 +218,14 @@ public class BusinessCategoryActivityTest {
         await(() -> list.getAdapter() != null);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(View.GONE, view(R.id.rlBanner).getVisibility());
+        await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        assertEquals(UNABLE_TO_DELIVER, snackbar());
     }
 
     @Test
     public void noBannersHidesTheBannerArea() throws Exception {
-        open("\"marketplace_user_id\": 101, \"user_id\"", "\"marketplace_user_id\": 102, \"user_id\"");
+        open("\"marketplace_user_id\": 101", "\"marketplace_user_id\": 102");
         await(() -> view(R.id.pbBanner).getVisibility() == View.GONE);
         assertEquals(View.GONE, view(R.id.rlBanner).getVisibility());
     }
@@ -220,26 +236,19 @@ public class BusinessCategoryActivityTest {
         RecyclerView grid = view(R.id.recyclerBusinessCategories);
         await(() -> grid.getChildCount() == 3);
         grid.getChildAt(1).findViewById(R.id.cardview).performClick();
-        IntentForResult listing = nextStartedForResult();
-        assertEquals(RestaurantListingActivity.class.getName(), listing.intent.getComponent().getClassName());
-        assertEquals(7001, listing.requestCode);
-        assertEquals(11, listing.intent.getIntExtra("EXTRA_BUSINESS_CATEGORY_ID", 0));
+        assertEquals(11, started(RestaurantListingActivity.class, 7001).intent.getIntExtra("EXTRA_BUSINESS_CATEGORY_ID", 0));
         grid.getChildAt(0).findViewById(R.id.cardview).performClick();
-        assertFalse(nextStartedForResult().intent.hasExtra("EXTRA_BUSINESS_CATEGORY_ID"));
+        assertFalse(started(RestaurantListingActivity.class, 7001).intent.hasExtra("EXTRA_BUSINESS_CATEGORY_ID"));
         grid.getChildAt(2).findViewById(R.id.cardview).performClick();
-        Intent checkout = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CustomCheckoutActivity.class.getName(), checkout.getComponent().getClassName());
-        assertTrue(checkout.getBooleanExtra("isCustomOrder", false));
+        assertTrue(started(CustomCheckoutActivity.class, -1).intent.getBooleanExtra("isCustomOrder", false));
     }
 
     @Test
     public void bannerTapOnOpenStoreOpensMerchantDetailsPage() throws Exception {
         open();
-        pickAddress(NEAR_LATITUDE, NEAR_LONGITUDE);
+        pickAddress(true);
         tapBanner(0);
-        IntentForResult details = nextStartedForResult();
-        assertEquals(HomeActivity.class.getName(), details.intent.getComponent().getClassName());
-        assertEquals(547, details.requestCode);
+        started(HomeActivity.class, 547);
         assertTrue(BaseModel.GSON.toJson(StorefrontCommonData.getFormSettings()).contains("\"user_id\":201"));
         assertEquals("201", Dependencies.setCommonParamsForAPI(activity, StorefrontCommonData.getUserData()).build().getMap().get("user_id"));
     }
@@ -247,13 +256,11 @@ public class BusinessCategoryActivityTest {
     @Test
     public void bannerTapOpensCatalogueWithoutMerchantDetailsPage() throws Exception {
         open("\"display_merchant_details_page\": 1", "\"display_merchant_details_page\": 0");
-        pickAddress(NEAR_LATITUDE, NEAR_LONGITUDE);
+        pickAddress(true);
         Product product = BaseModel.GSON.fromJson("{\"user_id\": 201}", Product.class);
         Dependencies.getSelectedProductsArrayList().add(product);
         tapBanner(0);
-        Intent catalogue = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CatalogueActivity.class.getName(), catalogue.getComponent().getClassName());
-        assertEquals("Green Grocer", catalogue.getStringExtra("store_name"));
+        assertEquals("Green Grocer", started(CatalogueActivity.class, -1).intent.getStringExtra("store_name"));
         assertTrue(BaseModel.GSON.toJson(product).contains("Green Grocer"));
     }
 
@@ -261,12 +268,10 @@ public class BusinessCategoryActivityTest {
     public void addressTapOpensSavedLocationsOrTheMapInTheDemo() throws Exception {
         open();
         view(R.id.llAddressLayout).performClick();
-        IntentForResult saved = nextStartedForResult();
-        assertEquals(FavLocationActivity.class.getName(), saved.intent.getComponent().getClassName());
-        assertEquals(538, saved.requestCode);
+        started(FavLocationActivity.class, 538);
         System.setProperty("mivalio.demo", "true");
         view(R.id.llAddressLayout).performClick();
-        assertEquals(AddFromMapActivity.class.getName(), nextStartedForResult().intent.getComponent().getClassName());
+        started(AddFromMapActivity.class, 538);
     }
 
     @Test
@@ -274,10 +279,10 @@ public class BusinessCategoryActivityTest {
         open();
         Product product = BaseModel.GSON.fromJson("{\"user_id\": 201}", Product.class);
         Dependencies.getSelectedProductsArrayList().add(product);
-        pickAddress(NEAR_LATITUDE, NEAR_LONGITUDE);
-        assertEquals("Sector 17", ((TextView) view(R.id.tvHeading)).getText().toString());
+        pickAddress(true);
+        assertEquals("Sector 17", text(R.id.tvHeading));
         Map<String, String> sent = sent("get_marketplace_storefronts");
-        assertEquals(String.valueOf(NEAR_LATITUDE), sent.get("latitude"));
+        assertEquals("30.735", sent.get("latitude"));
         assertEquals("1", sent.get("home_delivery"));
         assertEquals("0", sent.get("self_pickup"));
         assertEquals("0", sent.get("skip"));
@@ -287,9 +292,9 @@ public class BusinessCategoryActivityTest {
         assertTrue(BaseModel.GSON.toJson(product).contains("Green Grocer"));
         // 203 takes no home delivery and 204 is too far away.
         tapBanner(2);
-        assertEquals("Shop does not deliver to this location", snackbar());
+        assertEquals(UNABLE_TO_DELIVER, snackbar());
         tapBanner(3);
-        assertEquals("Shop does not deliver to this location", snackbar());
+        assertEquals(UNABLE_TO_DELIVER, snackbar());
     }
 
     @Test
@@ -298,33 +303,31 @@ public class BusinessCategoryActivityTest {
         DrawerLayout drawer = view(R.id.drawerLayout);
         view(R.id.rlBack).performClick();
         for (int frame = 0; frame < 100 && !drawer.isDrawerOpen(GravityCompat.START); frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            activity.getWindow().getDecorView().draw(new android.graphics.Canvas());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.getWindow().getDecorView().draw(new Canvas());
         }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         assertTrue((drawer.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
-        assertEquals("Asha", ((TextView) view(R.id.tvUserName)).getText().toString());
+        assertEquals("Asha", text(R.id.tvUserName));
         view(R.id.tvSavedAddresses).performClick();
-        assertEquals(FavLocationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(FavLocationActivity.class, -1);
     }
 
     @Test
     public void imageFragmentTapWithNoStorefrontsLoadedSaysUnableToDeliver() throws Exception {
         open();
-        awaitBanners();
-        BannersData banners = BaseModel.GSON.fromJson("{\"banner\": [{\"merchant_id\": 201, \"mobile_image\": \"x\"}]}", BannersData.class);
-        ViewPagerImageAdapter adapter = new ViewPagerImageAdapter(activity.getSupportFragmentManager(), banners.getBanner());
-        android.support.v4.app.Fragment fragment = adapter.getItem(0);
+        BannersData banners = BaseModel.GSON.fromJson("{\"banner\": [{\"merchant_id\": 201}]}", BannersData.class);
+        Fragment fragment = new ViewPagerImageAdapter(activity.getSupportFragmentManager(), banners.getBanner()).getItem(0);
         activity.getSupportFragmentManager().beginTransaction().add(R.id.llFloating, fragment).commitNow();
         fragment.getView().performClick();
-        assertEquals("Shop does not deliver to this location", snackbar());
+        assertEquals(UNABLE_TO_DELIVER, snackbar());
     }
 
     @Test
     public void withOneModeNoPickupFlagsAreSentAndLanguageIsWhenSelected() throws Exception {
         open("{\"self_pickup\": 1", "{\"self_pickup\": 0",
                 "\"terminology\"", "\"selected_language\": {\"language_code\": \"hi\"}, \"terminology\"");
-        pickAddress(NEAR_LATITUDE, NEAR_LONGITUDE);
+        pickAddress(true);
         assertFalse(sent("get_marketplace_storefronts").containsKey("home_delivery"));
         assertEquals("hi", sent("get_marketplace_storefronts").get("language"));
         assertEquals("hi", sent("get_business_categories").get("language"));
@@ -332,15 +335,13 @@ public class BusinessCategoryActivityTest {
         tapBanner(2);
         assertEquals("This store is currently closed", snackbar());
         tapBanner(1);
-        assertEquals(HomeActivity.class.getName(), nextStartedForResult().intent.getComponent().getClassName());
+        started(HomeActivity.class, 547);
     }
 
     @Test
     public void failedStorefrontLoadShowsDialogWhoseRetryLoadsAgain() throws Exception {
-        open("\"marketplace_user_id\": 101, \"user_id\"", "\"marketplace_user_id\": 999, \"user_id\"");
-        view(R.id.llAddressLayout).performClick();
-        Intent picked = new Intent().putExtra("latitude", NEAR_LATITUDE).putExtra("longitude", NEAR_LONGITUDE);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        open("\"marketplace_user_id\": 101", "\"marketplace_user_id\": 999");
+        pickAddress(false);
         await(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("No such marketplace", shadowOf(dialog).getMessage().toString());
