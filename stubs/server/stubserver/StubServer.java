@@ -54,7 +54,7 @@ public class StubServer {
             try {
                 String path = exchange.getRequestURI().getPath();
                 if (path.startsWith("/img/")) {
-                    send(exchange, 200, "image/png", Files.readAllBytes(DIR.resolve(path.substring(1).replace("..", ""))));
+                    send(exchange, 200, "image/png", Files.readAllBytes(DIR.resolve(path.substring(1))));
                 } else {
                     Map<String, String> params = form(exchange);
                     LAST_PARAMS.put(path.substring(1), params);
