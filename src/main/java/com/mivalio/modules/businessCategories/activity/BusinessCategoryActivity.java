@@ -129,10 +129,10 @@ public class BusinessCategoryActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_category);
         init();
-        // setData runs after setParamters and reads latitude and longitude from UIManager, so
-        // those values replace any pickup coordinates taken from the intent.
-        setParamters();
+        // setParamters runs after setData, so pickup coordinates passed in the intent replace
+        // the latitude and longitude that setData reads from UIManager.
         setData();
+        setParamters();
         setOnClickListener();
         if (UIManager.getIsBannerEnabled()) {
             callbackForBanners();
@@ -375,7 +375,7 @@ public class BusinessCategoryActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void failure(APIError error, BaseModel baseModel) {
-
+                        pbBanner.setVisibility(View.GONE);
                     }
                 });
     }
