@@ -38,7 +38,6 @@ public class BannerImageListAdapter extends RecyclerView.Adapter<BannerImageList
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner_images, parent, false);
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner_images, parent, false);
         // Computed once, from the first parent that has been measured, then reused for every later
         // row. For example, a parent 1000 px tall gives rows at least 300 px high. While the
