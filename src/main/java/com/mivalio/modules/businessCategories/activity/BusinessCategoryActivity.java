@@ -262,7 +262,7 @@ public class BusinessCategoryActivity extends BaseActivity implements View.OnCli
         // and repeats every PERIOD_MS (3000 ms).
         if (bannerData.getBanner().size() > 1) {
             final Handler handler = new Handler();
-            final Runnable Update = new Runnable() {
+            final Runnable update = new Runnable() {
                 @Override
                 public void run() {
                     // Advance one page and wrap to the first after the last; with 3 images, page 2
@@ -284,7 +284,7 @@ public class BusinessCategoryActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void run() {
-                    handler.post(Update);
+                    handler.post(update);
                 }
             }, DELAY_MS, PERIOD_MS);
         }
